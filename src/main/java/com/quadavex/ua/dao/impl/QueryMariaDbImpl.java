@@ -13,8 +13,8 @@ import org.apache.log4j.Logger;
 import org.mariadb.jdbc.MariaDbStatement;
 
 /**
- * The statement passed in is closed after the query, so each call needs a fresh one from
- * MariaDBConnect.
+ * The statement passed in stays open, so every lookup of a record can share it; its connection
+ * is closed by MariaDBConnect.clear().
  */
 public class QueryMariaDbImpl implements QueryMariaDb {
     private static final Logger LOG = Logger.getLogger(QueryMariaDbImpl.class);
@@ -46,7 +46,6 @@ public class QueryMariaDbImpl implements QueryMariaDb {
             } else LOG.info("QueryMariaDB.Empty " + ua);
             results.close();
             preparedStatement.close();
-            connStatement.close();
         } catch (SQLException sqlException) {
             // On failure, whatever rows were gathered so far, possibly none, are returned.
             LOG.info("QueryMariaDB.Fail " + sqlException.toString());
