@@ -23,11 +23,13 @@ public class MariaDBConnect {
                 ApplicationConfig.MARIADB_DB_NAME;
         MariaDbDataSource dataSource = new MariaDbDataSource(addr);
         MariaDbStatement statement = null;
-        // Every call opens a new connection and replaces conn, so clear() closes only the most
-        // recent one.
-        conn = (MariaDbConnection) dataSource.getConnection(
-                ApplicationConfig.MARIADB_USER,
-                ApplicationConfig.MARIADB_PASSWORD);
+        // Calls before clear() share one open connection, so clear() closes every statement
+        // given out.
+        if (conn == null || conn.isClosed()) {
+            conn = (MariaDbConnection) dataSource.getConnection(
+                    ApplicationConfig.MARIADB_USER,
+                    ApplicationConfig.MARIADB_PASSWORD);
+        }
         statement = (MariaDbStatement) conn.createStatement();
         return statement;
     }
@@ -37,9 +39,9 @@ public class MariaDBConnect {
      */
     public static void clear() {
         try {
-            // Throws NullPointerException if getMariaDB() has not yet succeeded, since conn starts
-            // as null.
-            conn.close();
+            if (conn != null) {
+                conn.close();
+            }
         } catch (SQLException sqlException) {
             sqlException.printStackTrace();
         }
