@@ -10,5 +10,5 @@ public interface UaAnalyser {
     /**
      * Builds the UserInfo for one input record.
      */
-    UserInfo getUserinfo(String inputSTring);
+    UserInfo getUserinfo(String inputString);
 }

@@ -20,5 +20,5 @@ public class ApplicationConfig {
     public static final String MARIA_UA = ConfigUtils.getStringProperty("mariaDB.user_agent");
     public static final String MARIA_OS = ConfigUtils.getStringProperty("mariaDB.os");
     public static final String MARIA_BROWSER = ConfigUtils.getStringProperty("mariaDB.browser");
-    public static final String MARIA_DIVECE = ConfigUtils.getStringProperty("mariaDB.device");
+    public static final String MARIA_DEVICE = ConfigUtils.getStringProperty("mariaDB.device");
 }

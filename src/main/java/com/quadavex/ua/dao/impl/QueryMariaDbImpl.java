@@ -41,7 +41,7 @@ public class QueryMariaDbImpl implements QueryMariaDb {
                     // give six entries.
                     triple.add(results.getString(ApplicationConfig.MARIA_OS));
                     triple.add(results.getString(ApplicationConfig.MARIA_BROWSER));
-                    triple.add(results.getString(ApplicationConfig.MARIA_DIVECE));
+                    triple.add(results.getString(ApplicationConfig.MARIA_DEVICE));
                 }
             } else LOG.info("QueryMariaDB.Empty " + ua);
             results.close();
@@ -58,7 +58,7 @@ public class QueryMariaDbImpl implements QueryMariaDb {
                 "SELECT " + ApplicationConfig.MARIA_UA + ", " +
                         ApplicationConfig.MARIA_BROWSER + ", " +
                         ApplicationConfig.MARIA_OS + ", " +
-                        ApplicationConfig.MARIA_DIVECE +
+                        ApplicationConfig.MARIA_DEVICE +
                         " From " + ApplicationConfig.MARIADB_DB_NAME +
                         "." + ApplicationConfig.MARIADB_TABLE +
                         " WHERE user_agent = ?";
