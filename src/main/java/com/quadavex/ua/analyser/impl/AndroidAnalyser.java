@@ -70,21 +70,21 @@ public class AndroidAnalyser {
         // A fixed-size list of three nulls, so set works but add would throw.
         List<String> androidTerminal = Arrays.asList(new String[3]);
 
-        String dePattern = "; [a-zA-Z0-9\\s]+/";
+        String devicePattern = "; [a-zA-Z0-9\\s]+/";
         String versionPattern = "; U; [a-zA-Z0-9\\s\\.]+;";
 
-        Pattern de = Pattern.compile(dePattern);
+        Pattern device = Pattern.compile(devicePattern);
         Pattern version = Pattern.compile( versionPattern);
 
-        Matcher matcher1 = de.matcher(ua);
-        Matcher matcher2 = version.matcher(ua);
+        Matcher deviceMatcher = device.matcher(ua);
+        Matcher versionMatcher = version.matcher(ua);
         String tmp;
-        if (matcher1.find() && matcher2.find()) {
-            tmp = matcher2.group(0);
+        if (deviceMatcher.find() && versionMatcher.find()) {
+            tmp = versionMatcher.group(0);
             // substring(5) skips the "; U; " prefix, and length-1 drops the trailing ';'.
             androidTerminal.set(0, tmp.substring(5,tmp.length()-1));
             androidTerminal.set(1, null);
-            tmp = matcher1.group(0);
+            tmp = deviceMatcher.group(0);
             // substring(2) skips "; ", and length-1 drops the '/'.
             androidTerminal.set(2, tmp.substring(2,tmp.length()-1));
         }else {

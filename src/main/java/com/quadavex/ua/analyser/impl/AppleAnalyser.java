@@ -59,36 +59,36 @@ public class AppleAnalyser {
 
         String macPattern = "Mozilla.*Mac OS";
         String ipadPattern = "server-bag .*iPad";
-        String iphoneString = "server-bag .*iPhone";
+        String iphonePattern = "server-bag .*iPhone";
 
         Pattern mac = Pattern.compile(macPattern);
         Pattern ipad = Pattern.compile(ipadPattern);
-        Pattern iphone1 = Pattern.compile(iphoneString);
+        Pattern iphone = Pattern.compile(iphonePattern);
         if (mac.matcher(ua).find()) {
 
             Pattern mozilla = Pattern.compile("\\(.*;");
             Pattern version = Pattern.compile(";.*\\)");
             Pattern macos = Pattern.compile("Mac OS X\\s.*\\)\\s");
 
-            Matcher matcher1 = mozilla.matcher(ua);
-            Matcher matcher2 = version.matcher(ua);
-            // matcher1 only gates this branch, and its text is unused. The version pattern is
+            Matcher mozillaMatcher = mozilla.matcher(ua);
+            Matcher versionMatcher = version.matcher(ua);
+            // mozillaMatcher only gates this branch, and its text is unused. The version pattern is
             // greedy and spans from the first ';' to the last ')'.
-            if (matcher1.find() && matcher2.find() ) {
-                String tmp = matcher2.group(0);
-                Matcher matcher3 = macos.matcher(tmp);
-                if (matcher3.find()){
+            if (mozillaMatcher.find() && versionMatcher.find() ) {
+                String tmp = versionMatcher.group(0);
+                Matcher macosMatcher = macos.matcher(tmp);
+                if (macosMatcher.find()){
                     // Example: "; Intel Mac OS X 10_15_7) AppleWebKit/605.1.15 (KHTML, like
                     // Gecko)" matches "Mac OS X 10_15_7) ", which gives "Mac OS X 10.15.7". If no
                     // ')' is followed by whitespace, the OS and device stay null.
-                    String macversion = Arrays.asList(matcher3.group(0).split("\\)")).get(0).trim().replace("_", ".");
-                    appleTerminal.set(0, macversion);
+                    String macVersion = Arrays.asList(macosMatcher.group(0).split("\\)")).get(0).trim().replace("_", ".");
+                    appleTerminal.set(0, macVersion);
                     appleTerminal.set(2, "Apple Mac");
                 }
             }
         }else if (ipad.matcher(ua).find()) {
-            Pattern iPad = Pattern.compile("iPad.*]");
-            Matcher matcher =  iPad.matcher(ua);
+            Pattern ipadVersion = Pattern.compile("iPad.*]");
+            Matcher matcher =  ipadVersion.matcher(ua);
             if (matcher.find()){
                 String tmp = matcher.group();
                 // replace keeps the length, so the indices still hold. substring strips "iPad" and
@@ -96,7 +96,7 @@ public class AppleAnalyser {
                 appleTerminal.set(0, "iOS " + tmp.replace(',','.').substring(4,tmp.length()-1));
                 appleTerminal.set(2,"Apple iPad");
             }
-        }else if (iphone1.matcher(ua).find()) {
+        }else if (iphone.matcher(ua).find()) {
             // This branch reads no version, so the OS is the bare "iOS".
             appleTerminal.set(0, "iOS");
             appleTerminal.set(2,"Apple iPhone");
@@ -116,12 +116,12 @@ public class AppleAnalyser {
     private List<String> selectAppleUa(List<String> uaList) {
         List<String> selectedUaList = new ArrayList<>();
         String macPattern = "Mozilla.*Mac OS X\\s";
-        String ipadpattern = "server-bag .*iPad";
-        String iphonepattern = "server-bag .*iPhone";
+        String ipadPattern = "server-bag .*iPad";
+        String iphonePattern = "server-bag .*iPhone";
 
         Pattern mac = Pattern.compile(macPattern);
-        Pattern ipad = Pattern.compile(ipadpattern);
-        Pattern iphone = Pattern.compile(iphonepattern);
+        Pattern ipad = Pattern.compile(ipadPattern);
+        Pattern iphone = Pattern.compile(iphonePattern);
 
         for (int i=0;i< uaList.size();i++){
             String ua = uaList.get(i);

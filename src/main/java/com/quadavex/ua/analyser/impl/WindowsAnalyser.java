@@ -56,8 +56,8 @@ public class WindowsAnalyser {
         // A new StandardUaList is created on every call.
         List<String> standardUaList = getStandardUa();
         List<String> selectedUaList = new ArrayList<>();
-        String windowsString = "Mozilla.*Windows";
-        Pattern windows = Pattern.compile(windowsString);
+        String windowsPattern = "Mozilla.*Windows";
+        Pattern windows = Pattern.compile(windowsPattern);
         for (String ua : uaList){
             Boolean isWindows = windows.matcher(ua).find();
             // Uses exact string equality through List.contains, so any difference in case or
