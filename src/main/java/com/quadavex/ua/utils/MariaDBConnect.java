@@ -22,7 +22,6 @@ public class MariaDBConnect {
                 ApplicationConfig.MARIADB_PORT + "/" +
                 ApplicationConfig.MARIADB_DB_NAME;
         MariaDbDataSource dataSource = new MariaDbDataSource(addr);
-        MariaDbStatement statement = null;
         // Calls before clear() share one open connection, so clear() closes every statement
         // given out.
         if (conn == null || conn.isClosed()) {
@@ -30,8 +29,7 @@ public class MariaDBConnect {
                     ApplicationConfig.MARIADB_USER,
                     ApplicationConfig.MARIADB_PASSWORD);
         }
-        statement = (MariaDbStatement) conn.createStatement();
-        return statement;
+        return (MariaDbStatement) conn.createStatement();
     }
 
     /**

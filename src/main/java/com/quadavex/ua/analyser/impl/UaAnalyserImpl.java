@@ -74,10 +74,8 @@ public class UaAnalyserImpl implements UaAnalyser {
         // Example: "'a b' 'c'" gives ["a b", "c"]. The non-greedy match ends each UA at the next
         // quote, so a UA that contains a single quote is split.
         Matcher matcher = pattern.matcher(userInfo.getUaCntInfo());
-        String tmp;
         while(matcher.find()){
-            tmp = matcher.group(0).replace("\'", "");
-            uaList.add(tmp);
+            uaList.add(matcher.group(0).replace("\'", ""));
         }
         userInfo.setUaList(uaList);
         userInfo.update();

@@ -72,9 +72,7 @@ public class WindowsAnalyser {
 
     private List<String> getStandardUa() {
 //        Uastandard set
-        StandardUaList standardUaList = new StandardUaList();
-        List<String> ua = standardUaList.getUaList();
-        return ua;
+        return new StandardUaList().getUaList();
     }
 
 }

@@ -54,15 +54,13 @@ public class QueryMariaDbImpl implements QueryMariaDb {
     }
 
     private String getSqlPattern(String ua) {
-        String sqlPattern =
-                "SELECT " + ApplicationConfig.MARIA_UA + ", " +
+        return "SELECT " + ApplicationConfig.MARIA_UA + ", " +
                         ApplicationConfig.MARIA_BROWSER + ", " +
                         ApplicationConfig.MARIA_OS + ", " +
                         ApplicationConfig.MARIA_DEVICE +
                         " From " + ApplicationConfig.MARIADB_DB_NAME +
                         "." + ApplicationConfig.MARIADB_TABLE +
                         " WHERE user_agent = ?";
-        return sqlPattern;
     }
 
 }
